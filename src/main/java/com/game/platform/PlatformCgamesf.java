@@ -379,11 +379,8 @@ public class PlatformCgamesf {
 	public static void onDestroy() {
 	    SFPlatform.onDestroy();  
 	} 
-	/**
-	 * Calls itself with the same arguments, so invoking it recurses until the stack overflows.
-	 */
 	public static void onActivityResult(int  requestCode, int resultCode, Intent data) {
-	    onActivityResult( requestCode,  resultCode,  data);  
+	    SFPlatform.onActivityResult( requestCode,  resultCode,  data);  
 	}
 	
 	

@@ -43,7 +43,7 @@ public final class CreditKeyboard extends PopupWindow
     String selectedYear;
     int offsetX;
     int offsetY;
-    KeyboardListener listener;
+    KeyboardCallback listener;
     private Button confirmButton;
     EditText passwordField;
     LinearLayout editLayout;

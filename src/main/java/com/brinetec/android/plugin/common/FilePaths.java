@@ -7,5 +7,5 @@ public final class FilePaths
     /**
      * The voice recording's file on external storage.
      */
-    public static final String RECORD_PATH = Environment.getExternalStorageDirectory().getPath() + "/brinetec_record.amr";
+    public static final String RECORD_PATH = Environment.getExternalStorageDirectory().getPath() + "/brinetec_record.mp4";
 }

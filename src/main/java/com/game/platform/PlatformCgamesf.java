@@ -48,15 +48,16 @@ public class PlatformCgamesf {
 		// Zero means no callback is pending, and the result is dropped.
 		if(_luaFunc>=1)
 		{
+			// The handle is taken and reset when the result is queued, so a second result before
+			// re-registration is dropped, and a new registration neither gets nor frees this one.
+			final int luaFunc=_luaFunc;
+			_luaFunc=0;
 			Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaFunc, data);
-						// Release and reset follow the call, so a second result before
-						// re-registration is dropped.
-						Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaFunc);
-						_luaFunc=0;
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunc, data);
+						Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.e(TAG, e.getMessage(), e);

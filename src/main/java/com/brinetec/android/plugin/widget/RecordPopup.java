@@ -99,6 +99,8 @@ public final class RecordPopup extends PopupWindow
                 }
                 catch (IOException localIOException)
                 {
+                    this.recorder.release();
+                    this.recorder = null;
                     this.recording = false;
                     return 4;
                 }
@@ -136,8 +138,8 @@ public final class RecordPopup extends PopupWindow
     }
     
     /**
-     * Returns 0 when stopped or not recording, and 1 if the recorder throws; the recording flag
-     * then stays set.
+     * Returns 0 when stopped or not recording, and 1 if the recorder throws; the recorder is
+     * released either way.
      */
     public final int stopRecording()
     {
@@ -154,6 +156,9 @@ public final class RecordPopup extends PopupWindow
         }
         catch (Exception localException)
         {
+            this.recorder.release();
+            this.recorder = null;
+            this.recording = false;
             return 1;
         }
     }
@@ -187,6 +192,8 @@ public final class RecordPopup extends PopupWindow
             }
             catch (IOException localIOException)
             {
+                this.player.release();
+                this.player = null;
                 this.playing = false;
                 return 3;
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
@@ -27,8 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -124,6 +129,29 @@ public class RecordPopupTest
         assertFalse(popup.recording);
         assertTrue(popup.playButton.isEnabled());
         assertTrue(popup.finishButton.isEnabled());
+    }
+    
+    // a device's recorder throws when stopped right after it starts
+    @Implements(MediaRecorder.class)
+    public static class ShadowFailingStopRecorder extends ShadowMediaRecorder
+    {
+        @Implementation
+        @Override
+        protected void stop()
+        {
+            throw new IllegalStateException("stop failed");
+        }
+    }
+    
+    @Test
+    @Config(shadows = ShadowFailingStopRecorder.class)
+    public void aFailedStopStillEndsTheRecording()
+    {
+        startRecording();
+        assertEquals(1, popup.stopRecording());
+        assertFalse(popup.recording);
+        popup.startButton.performClick();
+        assertTrue(popup.recording);
     }
     
     @Test

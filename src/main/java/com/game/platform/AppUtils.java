@@ -15,7 +15,6 @@ public class AppUtils {
 		// an empty clipboard yields no text
 		CharSequence clipText = clipboard.getText();
 		// Null is mapped to an empty string so callers never have to null-check the result.
-		String text = clipText == null ? "" : clipText.toString();
-		return text;
+		return clipText == null ? "" : clipText.toString();
 	}
 }

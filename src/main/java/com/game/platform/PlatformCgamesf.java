@@ -137,10 +137,10 @@ public class PlatformCgamesf {
 	          
 	        boolean result = SFPlatform.init(_gameActivity, sdkConfig, new IEventHandler() {
 	            @Override
-	            public void handleEvent(int evenType, Bundle extra) { 
+	            public void handleEvent(int eventType, Bundle extra) { 
 	                // Login results go to the pending callback as "success|uid|token" or "fail";
 	                // pay results as "success" or "fail".
-	                switch (evenType) {
+	                switch (eventType) {
 	                    case 1: // 登录成功
 	                        // The token is passed to Lua but kept out of the log line.
 	                        UserInfo user = (UserInfo) extra.getSerializable("key_user");//获得用户对象 
@@ -262,7 +262,7 @@ public class PlatformCgamesf {
 	 * Only price, order id, role id, role name and server id are forwarded; the other arguments
 	 * are accepted but unused.
 	 */
-	public static void pay(final int luaFunc,final String orderId, final int money, final String productName, final int productCount ,final String produceID,final String payInfo,final String uid,final String uname ,final String ulv,final String serverIndex,final String serverName,
+	public static void pay(final int luaFunc,final String orderId, final int money, final String productName, final int productCount ,final String productId,final String payInfo,final String uid,final String uname ,final String ulv,final String serverIndex,final String serverName,
 			final String payurl,final int ug,final String ext) {
 		Log.e(TAG, "pay calling...");
 		Log.e(TAG, "luaFunc="+luaFunc);
@@ -329,7 +329,7 @@ public class PlatformCgamesf {
 			Bundle extra = new Bundle();
 			extra.putString("roleName", uname);
 	        extra.putInt("roleLevel", ulv);
-	        extra.putInt("serverId", Integer.valueOf(serverIndex));
+	        extra.putInt("serverId", Integer.parseInt(serverIndex));
 	         
 	        SFPlatform.onGameEvent(1, extra);
 		} catch (Exception e) {

@@ -1,10 +1,13 @@
 package com.brinetec.android.plugin.widget;
 
 import android.annotation.SuppressLint;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -53,9 +56,8 @@ public final class CreditKeyboard extends PopupWindow
     
     private CreditKeyboard(BrinetecPluginLoadingActivity activity, View view, int offsetY, int offsetX, int orientation, KeyboardCallback listener)
     {
-        // Minus one is MATCH_PARENT for both width and height; false means the popup does not take
-        // focus.
-        super(view, -1, -1, false);
+        // false means the popup does not take focus.
+        super(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         yearItems = new ArrayList();
         allMonths = new ArrayList();
         remainingMonths = new ArrayList();
@@ -71,9 +73,9 @@ public final class CreditKeyboard extends PopupWindow
         init();
     }
     
-    private View findView(String idnm)
+    private View findView(String name)
     {
-        return ResourceUtils.findViewByName(anchorView, activity, idnm);
+        return ResourceUtils.findViewByName(anchorView, activity, name);
     }
     
     /**
@@ -83,7 +85,7 @@ public final class CreditKeyboard extends PopupWindow
     public static CreditKeyboard show(BrinetecPluginLoadingActivity activity, View view, int offsetY, int offsetX, int orientation, KeyboardCallback listener)
     {
     	View anchorView;
-        if (orientation == 1)
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             anchorView = ResourceUtils.inflateLayout(activity, "brinetec_plugin_credit_keyboard");
         }
@@ -96,8 +98,8 @@ public final class CreditKeyboard extends PopupWindow
             instance = new CreditKeyboard(activity, anchorView, offsetY, offsetX, orientation, listener);
             instance.setBackgroundDrawable(new BitmapDrawable());
             instance.update();
-            // Gravity 80 is Gravity.BOTTOM, so the popup is anchored to the bottom of the window.
-            instance.showAtLocation(view, 80, 0, 0);
+            // The popup is anchored to the bottom of the window.
+            instance.showAtLocation(view, Gravity.BOTTOM, 0, 0);
             instance.callback = listener;
         }
         return instance;
@@ -112,42 +114,42 @@ public final class CreditKeyboard extends PopupWindow
     private void init()
     {
         ((Button)this.findView("brinetec_digit_clear")).setOnClickListener(new ClearClickListener(this));
-        // h starts as 0..9 (index 0 keeps its default of zero) and has receives a random
+        // digits starts as 0..9 (index 0 keeps its default of zero) and shuffled receives a random
         // permutation of it.
         int i;
-        int[] has = new int[10];
-        int[] h = new int[10];
-        h[1] = 1;
-        h[2] = 2;
-        h[3] = 3;
-        h[4] = 4;
-        h[5] = 5;
-        h[6] = 6;
-        h[7] = 7;
-        h[8] = 8;
-        h[9] = 9;
+        int[] shuffled = new int[10];
+        int[] digits = new int[10];
+        digits[1] = 1;
+        digits[2] = 2;
+        digits[3] = 3;
+        digits[4] = 4;
+        digits[5] = 5;
+        digits[6] = 6;
+        digits[7] = 7;
+        digits[8] = 8;
+        digits[9] = 9;
         // shuffle the digits so the key layout differs each time
         Random random = new Random();
-        for (i = 0; i < h.length; i++)
+        for (i = 0; i < digits.length; i++)
         {
             // Partial Fisher–Yates: pick from the first length−i slots, then move the last unused
             // slot into the picked one; e.g. at i=0 any of ten digits, at i=9 only slot 0 is left.
-            int place = random.nextInt(h.length - i);
-            has[i] = h[place];
-            h[place] = h[h.length - 1 - i];
+            int place = random.nextInt(digits.length - i);
+            shuffled[i] = digits[place];
+            digits[place] = digits[digits.length - 1 - i];
         }
         for (i = 0; i <= 9; i++)
         {
             // Buttons are looked up by name as brinetec_digit_0 to brinetec_digit_9, so the layout
             // must define all ten.
-            View w = this.findView("brinetec_digit_" + i);
-            ((Button)w).setOnClickListener(digitClickListener);
-            ((Button)w).setText(String.valueOf(has[i]));
+            Button digitButton = (Button)this.findView("brinetec_digit_" + i);
+            digitButton.setOnClickListener(digitClickListener);
+            digitButton.setText(String.valueOf(shuffled[i]));
         }
         int editId = ResourceUtils.getResourceId(this.activity, "brinetec_keyboard_editText", "id");
-        int translatedBgId = ResourceUtils.getResourceId(this.activity, "brinetec_ckb_vailbg", "id");
+        int validBgId = ResourceUtils.getResourceId(this.activity, "brinetec_ckb_vailbg", "id");
         this.editLayout = (LinearLayout)this.anchorView.findViewById(editId);
-        this.validBgLayout = (LinearLayout)this.anchorView.findViewById(translatedBgId);
+        this.validBgLayout = (LinearLayout)this.anchorView.findViewById(validBgId);
         final int cancelId = ResourceUtils.getResourceId(this.activity, "brinetec_keyborad_cancel", "id");
         // The cancel button is optional; a zero id means the layout lacks it.
         if (cancelId != 0)
@@ -156,7 +158,7 @@ public final class CreditKeyboard extends PopupWindow
         validityText = ((TextView)this.anchorView.findViewById(ResourceUtils.getResourceId(this.activity, "brinetec_ckb_vail", "id")));
         // Below API 11 the expiry date uses month and year spinners; newer versions use a
         // clickable text that opens a date picker.
-        if (Integer.valueOf(Build.VERSION.SDK).intValue() < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             this.spinnerLayout.setVisibility(View.VISIBLE);
             this.validityText.setVisibility(View.GONE);
@@ -165,19 +167,19 @@ public final class CreditKeyboard extends PopupWindow
             this.calendar = Calendar.getInstance();
             // Calendar month is zero based, so one is added; a current month of March gives 3, and
             // remainingMonths holds 3 to 12.
-            int besture = this.calendar.get(2) + 1;
-            int pp = this.calendar.get(1);
+            int currentMonth = this.calendar.get(Calendar.MONTH) + 1;
+            int currentYear = this.calendar.get(Calendar.YEAR);
             // Offers the current year plus the next twenty, twenty-one entries in all.
-            for (i = pp; i <= pp + 20; i++)
+            for (i = currentYear; i <= currentYear + 20; i++)
                 this.yearItems.add(" " + i + "年");
-            for (i = besture; i <= 12; i++)
+            for (i = currentMonth; i <= 12; i++)
                 this.remainingMonths.add(" " + i + "月");
             for (i = 1; i <= 12; i++)
                 this.allMonths.add(" " + i + "月");
-            ArrayAdapter sa1 = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, this.yearItems);
-            sa1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            year.setAdapter(sa1);
-            year.setOnItemSelectedListener(new MonthSelectListener(this, sa1, month));
+            ArrayAdapter yearAdapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, this.yearItems);
+            yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            year.setAdapter(yearAdapter);
+            year.setOnItemSelectedListener(new MonthSelectListener(this, yearAdapter, month));
         }
         else
         {
@@ -202,8 +204,7 @@ public final class CreditKeyboard extends PopupWindow
         {
             editLayout.setBackgroundResource(drawId);
         }
-        Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
     
     @Override

@@ -6,7 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,7 +45,7 @@ public final class RecordPopup extends PopupWindow
      */
     private RecordPopup(View view, Context context, int maxSeconds)
     {
-        super(view, -1, -1, false);
+        super(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         this.maxSeconds = 5;
         this.timerTask = new TimerTaskRunnable(this);
         this.context = context;
@@ -84,20 +86,19 @@ public final class RecordPopup extends PopupWindow
                 try
                 {
                     this.recorder = new MediaRecorder();
-                    // Source 1 is the microphone, format 2 MPEG-4 and encoder 1 AMR narrowband.
-                    this.recorder.setAudioSource(1);
-                    this.recorder.setOutputFormat(2);
+                    this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                    this.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                     this.recorder.setOutputFile(FilePaths.RECORD_PATH);
-                    this.recorder.setAudioEncoder(1);
+                    this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                     this.recorder.prepare();
                     this.recorder.start();
-                    (new Thread(new RecordThread(this, maxSeconds))).start();
+                    new Thread(new RecordThread(this, maxSeconds)).start();
                     // Recording is flagged only after start succeeds, so a failed prepare leaves
                     // the flag false.
                     this.recording = true;
                     return 0;
                 }
-                catch (IOException localIOException)
+                catch (IOException e)
                 {
                     this.recorder.release();
                     this.recorder = null;
@@ -126,7 +127,7 @@ public final class RecordPopup extends PopupWindow
             instance = new RecordPopup(recordView, context, maxSeconds);
             instance.setBackgroundDrawable(new BitmapDrawable());
             instance.update();
-            instance.showAtLocation(view, 80, 0, 0);
+            instance.showAtLocation(view, Gravity.BOTTOM, 0, 0);
             instance.listener = listener;
         }
         return instance;
@@ -154,7 +155,7 @@ public final class RecordPopup extends PopupWindow
             }
             return 0;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             this.recorder.release();
             this.recorder = null;
@@ -181,7 +182,8 @@ public final class RecordPopup extends PopupWindow
         {
             try
             {
-                (this.player = new MediaPlayer()).setDataSource(FilePaths.RECORD_PATH);
+                this.player = new MediaPlayer();
+                this.player.setDataSource(FilePaths.RECORD_PATH);
                 this.player.prepare();
                 this.player.start();
                 // The completion listener is set after start, so very short clips may finish
@@ -190,7 +192,7 @@ public final class RecordPopup extends PopupWindow
                 this.playing = true;
                 return 0;
             }
-            catch (IOException localIOException)
+            catch (IOException e)
             {
                 this.player.release();
                 this.player = null;
